@@ -69,14 +69,10 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        // bitmapText is a static hand-off from another screen. It is cleared after one use so it
-        // is not added again on every resume.
         if (bitmapText != null) {
             loadSticker(new BitmapDrawable(getResources(), bitmapText));
             bitmapText = null;
         }
-        // Reloads the shared photo so changes made on other screens, such as the filter, show on
-        // return.
         ivPhoto.setImageBitmap(Constants.bitmapPhoto);
     }
 
@@ -128,8 +124,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         ivPhoto.setOnTouchListener(new MultiTouchListener());
         sbOpacity = (SeekBar) findViewById(R.id.sbOpacity);
         sbOpacity.setOnSeekBarChangeListener(barOpacityOnSeekBarChangeListener);
-        // Alpha is the progress divided by 128. For example, a progress of 64 gives 0.5 and 128
-        // gives 1.0.
         float alpha = (float) sbOpacity.getProgress() / 128;
         ivPhoto.setAlpha(alpha);
 
@@ -149,7 +143,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Any handled click dismisses the hint first.
         hideHintLayout();
         switch (v.getId()) {
             case R.id.ibGallery:
@@ -179,8 +172,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     private void loadInterstitialAd() {
         isAdNeedToShow = true;
         adMobUtils = new AdMobUtils(this);
-        // Both close paths, AdMob and the Facebook fallback, end by re-entering saveImage, so the
-        // pending action still completes after the ad.
         adMobUtils.loadInterstitialAd(new AdMobUtils.InterstitialAdClosedListener() {
             @Override
             public void isAdMobAdClosed(boolean val) {
@@ -190,8 +181,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
             @Override
             public void isAdMobAdLoadFailed(boolean val) {
-                // This flag sends the next save request to the Facebook interstitial instead of
-                // AdMob.
                 isAdMobLoadFailed = true;
                 loadFBInterstitialAd(val1 -> {
                     isAdNeedToShow = false;
@@ -214,7 +203,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            // Uses the same progress-to-alpha scale as init.
             final float alpha = (float) progress / 128;
             Log.i("Progress==>", progress + " Alpha==>" + alpha);
             runOnUiThread(() -> ivPhoto.setAlpha(alpha));
@@ -223,13 +211,11 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     private void setFramesToView(String name) {
         try {
-            // setBackground exists only from API 16. Older devices use the deprecated setter.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 ivFrames.setBackground(Utility.getAssetImage(this, name));
             else
                 ivFrames.setBackgroundDrawable(Utility.getAssetImage(this, name));
         } catch (Exception ignored) {
-            // On any failure to load the asset, the frame stays empty and only a toast is shown.
             Toast.makeText(PhotoEditorActivity.this, "Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
@@ -242,7 +228,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     }
 
     private void loadSticker(Drawable drawable) {
-        // A sticker that fails to load is reported with a toast and is not added.
         if (drawable != null) {
             DrawableSticker sticker = new DrawableSticker(drawable);
             stickerView.addSticker(sticker, 1);
@@ -258,11 +243,8 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     @Override
     public void onPickedSuccessfully(ArrayList<ImageEntry> images) {
         Log.d("", "Picked images  " + images.toString());
-        // An empty pick changes nothing.
         if (images.size() > 0) {
             Constants.bitmapPhoto = Utility.decodeFile(images.get(0).path);
-            // The image is cleared first so the view drops the old bitmap before taking the new
-            // one.
             ivPhoto.setImageBitmap(null);
             ivPhoto.setImageBitmap(Constants.bitmapPhoto);
             // isNewStart is set only by the YES button of the success dialog. In that case a new
@@ -287,7 +269,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         GridView gridStickers = dialog.findViewById(R.id.gridvStickers);
         final Button btnClose = dialog.findViewById(R.id.btnClose);
         try {
-            // On IOException no adapter is set, so the dialog opens with an empty grid.
             arrayStickers = Utility.getFontNameFromAssets(getApplicationContext(), Constants.folderStickers);
             if (arrayStickers.size() > 0) {
                 gridStickers.setAdapter(new StickerAdapter(this, arrayStickers));
@@ -299,7 +280,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
         btnClose.setOnClickListener(v -> dialog.dismiss());
         gridStickers.setOnItemClickListener((parent, view, position, id) -> {
-            // The asset path is the sticker folder plus the file name at the clicked position.
             Drawable drawable = Utility.loadDrawableFromAssets(PhotoEditorActivity.this,
                     Constants.folderStickers + "/" + arrayStickers.get(position));
             loadSticker(drawable);
@@ -309,7 +289,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     }
 
     void hideHintLayout() {
-        // The preference is written only when the hint is actually visible.
         if (ivHint.isShown()) {
             ivHint.setVisibility(View.GONE);
             ivHintClose.setVisibility(View.GONE);
@@ -343,18 +322,12 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
                         saveImage(actionPerform);
                         break;
                 }
-                // Returning false lets the speed dial handle the tap as usual.
                 return false;
             }
         });
     }
 
-    /* =====save and share image ===== */
     void saveImage(int id) {
-        // The first save request only shows an interstitial; its close callback clears
-        // isAdNeedToShow and calls this again with actionPerform, which then runs the save. So
-        // actionPerform must be set before calling here, and after one ad every later save runs at
-        // once.
         if (isAdNeedToShow) {
             if (isAdMobLoadFailed)
                 showFBInterstitialAd();
@@ -368,8 +341,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back from the share chooser counts as a finished share and opens the same success
-        // dialog.
         if (requestCode == Constants.REQUEST_CODE_SHARE_INTENT) {
             openSuccessDialog(getString(R.string.app_name));
         }
@@ -378,7 +349,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
     private void openSuccessDialog(String message) {
         int shownCounter = AppPreferences.getAdShownCounter(this);
 
-        // Every success dialog increments the stored ad counter.
         shownCounter++;
         AppPreferences.setAdShownCounter(this, shownCounter);
         String message1 = getString(R.string.str_msg_new);
@@ -389,7 +359,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
             } else if (buttonClicked == EnumDialogButtonClick.NO.getButtonClicked()) {
                 Intent intent = new Intent(this, MyCreationActivity.class);
                 intent.putExtra(Constants.KEY_IS_PHOTO_SAVED, true);
-                // Clears the task so MyCreationActivity becomes the only screen in the back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
@@ -406,8 +375,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
     @Override
     public void onBackPressed() {
-        // Back always restarts MainActivity on a cleared task instead of returning to the previous
-        // screen.
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -415,7 +382,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         super.onBackPressed();
     }
 
-    /*===========SAVE_and Other As ASYNC +==========*/
     private class saveImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
         String strSavedImagePath = "";
@@ -429,7 +395,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Any id other than save or share is treated as setting the wallpaper.
             if (id == R.id.actionSave)
                 DialogUtils.showProgressDialog(PhotoEditorActivity.this, getString(R.string.str_loading_save));
             else if (id == R.id.actionShare)
@@ -444,10 +409,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Captures the whole llMain layout, so the frame, the photo with its alpha and the
-            // stickers end up in one image.
             Bitmap bitmap = Utility.viewToBitmap(llMain);
-            // The current time in milliseconds is the file name, so each save gets a new name.
             strSavedImagePath = Utility.SaveImage(PhotoEditorActivity.this, bitmap, String.valueOf(System.currentTimeMillis()));
             if (id == R.id.actionSetWallpaper)
                 isWallSet = Utility.setWallpaper(PhotoEditorActivity.this, bitmap);
@@ -458,8 +420,6 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             DialogUtils.dismissProgressDialog();
-            // A null or empty path means the save failed. The share and wallpaper steps are then
-            // skipped for every action.
             if (strSavedImagePath != null && strSavedImagePath.length() > 0) {
                 if (id == R.id.actionSave)
                     openSuccessDialog(getString(R.string.str_msg_photo_saved));
