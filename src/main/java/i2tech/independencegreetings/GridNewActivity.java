@@ -17,9 +17,13 @@ public class GridNewActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GridView gridFrames = new GridView(this);
-        gridFrames.setNumColumns(2);
-        setContentView(gridFrames);
+        GridView grid = new GridView(this);
+        grid.setNumColumns(2);
+        setContentView(grid);
+        showImages(grid);
+    }
+
+    protected void showImages(GridView gridFrames) {
         try {
             List<String> frames = Utility.getFontNameFromAssets(this, Constants.folderFrames);
             gridFrames.setAdapter(new StickerAdapter(this, frames, Constants.folderFrames));

@@ -2,8 +2,6 @@ package i2tech.independencegreetings;
 
 import Adapter.StickerAdapter;
 
-import android.os.*;
-import android.support.v7.app.*;
 import android.widget.*;
 
 import java.io.*;
@@ -11,14 +9,11 @@ import java.util.*;
 
 import utils.*;
 
-public class MyCreationActivity extends AppCompatActivity {
+// The saved images in the frame grid's layout, newest first.
+public class MyCreationActivity extends GridNewActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        GridView gridCreations = new GridView(this);
-        gridCreations.setNumColumns(2);
-        setContentView(gridCreations);
+    protected void showImages(GridView gridCreations) {
         File folder = Utility.getCreationsFolder(this);
         String[] names = folder.list();
         if (names != null) {
