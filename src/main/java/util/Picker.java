@@ -45,7 +45,6 @@ public class Picker {
         }
     }
 
-    // Asks the system for an image and copies it into the cache.
     public static class PickActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {

@@ -4,7 +4,7 @@ import android.content.*;
 
 public class AppPreferences {
     private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("AppPreferences", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("preferences", Context.MODE_PRIVATE);
     }
 
     public static boolean getHintMain(Context context) {

@@ -5,6 +5,7 @@ import android.content.*;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.*;
+import android.provider.*;
 import android.view.*;
 
 import java.io.*;
@@ -64,9 +65,11 @@ public class Utility {
         }
     }
 
+    // Other apps can't read the app's own files.
     public static void shareImage(Activity activity, String path) {
-        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/png")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+        String uri = MediaStore.Images.Media.insertImage(activity.getContentResolver(), decodeFile(path), null, null);
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                .putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
         activity.startActivityForResult(Intent.createChooser(intent, null), Constants.REQUEST_CODE_SHARE_INTENT);
     }
 }

@@ -23,8 +23,8 @@ public class FilterActivity extends AppCompatActivity {
                 matrix.postConcat(sepia);
             Paint paint = new Paint();
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-            Bitmap photo = Bitmap.createBitmap(Constants.bitmapPhoto.getWidth(), Constants.bitmapPhoto.getHeight(),
-                    Bitmap.Config.ARGB_8888);
+            Bitmap photo = Constants.bitmapPhoto.copy(Bitmap.Config.ARGB_8888, true);
+            photo.eraseColor(0);
             new Canvas(photo).drawBitmap(Constants.bitmapPhoto, 0, 0, paint);
             Constants.bitmapPhoto = photo;
             finish();

@@ -9,7 +9,6 @@ import java.util.*;
 
 import utils.*;
 
-// The saved images in the frame grid's layout, newest first.
 public class MyCreationActivity extends GridNewActivity {
 
     @Override

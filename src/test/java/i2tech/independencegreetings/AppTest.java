@@ -185,11 +185,11 @@ public class AppTest {
     }
 
     @Test
-    public void shareSendsImageThenDismissUnlocksStickers() {
+    public void shareSendsImageThenDismissUnlocksStickers() throws Exception {
         select(R.id.actionShare);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         Uri image = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(Utility.getCreationsFolder(editor).list()[0], image.getLastPathSegment());
+        assertEquals(320, BitmapFactory.decodeStream(editor.getContentResolver().openInputStream(image)).getWidth());
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, null);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         ShadowLooper.idleMainLooper();
