@@ -29,7 +29,6 @@ public class FBAdUtilsActivity extends AppCompatActivity {
         fbInterstitialAd.loadAd();
     }
 
-    // With no ad loaded, the ad counts as closed at once.
     public void showFBInterstitialAd() {
         if (fbInterstitialAd.isAdLoaded())
             fbInterstitialAd.show();

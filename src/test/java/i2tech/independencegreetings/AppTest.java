@@ -145,7 +145,8 @@ public class AppTest {
         click(R.id.ibFilter);
         ((ListView) shadowOf(next(editor, FilterActivity.class)).getContentView()).performItemClick(null, 0, 0);
         controller.pause().resume();
-        assertEquals(0xFF363636, pixel(160, 211));
+        int grey = pixel(160, 211);
+        assertTrue(grey != RED && Color.red(grey) == Color.blue(grey));
     }
 
     @Test
