@@ -401,10 +401,10 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
                 DialogUtils.showProgressDialog(PhotoEditorActivity.this, getString(R.string.strPleaseWait));
             else
                 DialogUtils.showProgressDialog(PhotoEditorActivity.this, getString(R.string.strSettingWall));
-            // This is a toggle, not a set. From the unlocked state set in initStickerLib it locks
+            // This is a set, not a toggle. Whatever state a previous save left, it locks
             // the stickers for the capture. Only the dismiss branch of the success dialog sets it
             // back to unlocked.
-            stickerView.setLocked(!stickerView.isLocked());
+            stickerView.setLocked(true);
         }
 
         @Override

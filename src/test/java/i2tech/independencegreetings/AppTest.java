@@ -204,5 +204,7 @@ public class AppTest {
         ShadowLooper.idleMainLooper();
         pick(editor, Activity.RESULT_OK);
         next(editor, GridNewActivity.class);
+        select(R.id.actionSave);
+        assertTrue(((StickerView) editor.findViewById(R.id.sticker_view)).isLocked());
     }
 }
