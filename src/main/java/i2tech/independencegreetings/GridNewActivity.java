@@ -25,7 +25,7 @@ public class GridNewActivity extends AppCompatActivity {
 
     protected void showImages(GridView gridFrames) {
         try {
-            List<String> frames = Utility.getFontNameFromAssets(this, Constants.folderFrames);
+            List<String> frames = Utility.getFileNamesFromAssets(this, Constants.folderFrames);
             gridFrames.setAdapter(new StickerAdapter(this, frames, Constants.folderFrames));
             gridFrames.setOnItemClickListener((parent, view, position, id) -> {
                 startActivity(new Intent(this, PhotoEditorActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

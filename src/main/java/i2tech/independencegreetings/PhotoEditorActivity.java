@@ -269,7 +269,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
         GridView gridStickers = dialog.findViewById(R.id.gridvStickers);
         final Button btnClose = dialog.findViewById(R.id.btnClose);
         try {
-            arrayStickers = Utility.getFontNameFromAssets(getApplicationContext(), Constants.folderStickers);
+            arrayStickers = Utility.getFileNamesFromAssets(getApplicationContext(), Constants.folderStickers);
             if (arrayStickers.size() > 0) {
                 gridStickers.setAdapter(new StickerAdapter(this, arrayStickers));
             }
