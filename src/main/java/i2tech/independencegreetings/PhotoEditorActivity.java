@@ -182,7 +182,7 @@ public class PhotoEditorActivity extends FBAdUtilsActivity implements View.OnCli
             @Override
             public void isAdMobAdLoadFailed(boolean val) {
                 isAdMobLoadFailed = true;
-                loadFBInterstitialAd(val1 -> {
+                loadFBInterstitialAd(closed -> {
                     isAdNeedToShow = false;
                     saveImage(actionPerform);
                 });
